@@ -14,6 +14,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -80,9 +81,9 @@ public class IpuRnModule extends RnModule {
       }
     } catch (Exception e) {
       // Every failure, including reflection errors, reaches JS only as the exception message
-      // through errorCallback.
+      // through errorCallback; a plugin's own exception is taken out of the reflective call's.
       Log.w(TAG, e.getMessage(), e);
-      this.error(e);
+      this.error(e instanceof InvocationTargetException ? (Exception) e.getCause() : e);
     }
   }
 
