@@ -122,8 +122,15 @@ public class IpuRnMainActivityTest {
 	}
 
 	@Test
-	public void withoutOverlayPermissionAsksForItThenToasts() {
+	public void withoutOverlayPermissionAsksForItThenToasts() throws Exception {
+		assertNull(shadowOf(open("OVERLAY").setup().get()).getNextStartedActivityForResult());
+
+		setRnDevEnable("true");
+		RnConfig.setIndexPath("index.js");
+		RnConfig.setBundlePath("overlay.jsbundle");
 		IpuRnMainActivity activity = open("OVERLAY").setup().get();
+		ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getWindowManager());
+		assertFalse(windowManager.getViews().stream().anyMatch(v -> v instanceof Button));
 		IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
 		assertEquals("package:com.ai.ipu.mobile.rn", request.intent.getDataString());
@@ -140,10 +147,12 @@ public class IpuRnMainActivityTest {
 		setRnDevEnable("true");
 		RnConfig.setIndexPath("index.js");
 		RnConfig.setBundlePath("dev.jsbundle");
+		ShadowSettings.setCanDrawOverlays(true);
 		ActivityController<IpuRnMainActivity> controller = open("DEV").setup();
 		ShadowWindowManagerImpl windowManager = Shadow.extract(controller.get().getWindowManager());
 		Button button = (Button) windowManager.getViews().stream().filter(v -> v instanceof Button).findFirst().get();
 		assertEquals("DEV_OPT", button.getText().toString());
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) button.getLayoutParams()).type);
 
 		button.performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
