@@ -83,7 +83,7 @@ public class IpuRnModule extends RnModule {
       // Every failure, including reflection errors, reaches JS only as the exception message
       // through errorCallback; a plugin's own exception is taken out of the reflective call's.
       Log.w(TAG, e.getMessage(), e);
-      this.error(e instanceof InvocationTargetException ? (Exception) e.getCause() : e);
+      this.error(e instanceof InvocationTargetException && e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
     }
   }
 
