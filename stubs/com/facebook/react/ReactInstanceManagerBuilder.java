@@ -1,4 +1,5 @@
-// Stand-in for React Native's ReactInstanceManagerBuilder: keeps what it is given.
+// Stand-in for React Native's ReactInstanceManagerBuilder: keeps the application, activity and
+// packages; the bundle, dev and lifecycle settings have no use without a JS engine.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -13,10 +14,6 @@ public class ReactInstanceManagerBuilder {
 	private final List<ReactPackage> packages = new ArrayList<>();
 	private Application application;
 	private Activity currentActivity;
-	private String jsBundleFile;
-	private String jsMainModulePath;
-	private boolean useDeveloperSupport;
-	private LifecycleState initialLifecycleState;
 
 	public ReactInstanceManagerBuilder setApplication(Application application) {
 		this.application = application;
@@ -29,12 +26,10 @@ public class ReactInstanceManagerBuilder {
 	}
 
 	public ReactInstanceManagerBuilder setJSBundleFile(String jsBundleFile) {
-		this.jsBundleFile = jsBundleFile;
 		return this;
 	}
 
 	public ReactInstanceManagerBuilder setJSMainModulePath(String jsMainModulePath) {
-		this.jsMainModulePath = jsMainModulePath;
 		return this;
 	}
 
@@ -49,12 +44,10 @@ public class ReactInstanceManagerBuilder {
 	}
 
 	public ReactInstanceManagerBuilder setUseDeveloperSupport(boolean useDeveloperSupport) {
-		this.useDeveloperSupport = useDeveloperSupport;
 		return this;
 	}
 
 	public ReactInstanceManagerBuilder setInitialLifecycleState(LifecycleState initialLifecycleState) {
-		this.initialLifecycleState = initialLifecycleState;
 		return this;
 	}
 
