@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class IpuRnModuleTest {
@@ -64,7 +63,6 @@ public class IpuRnModuleTest {
 	public void setUp() {
 		// a new RN manager, and so new plugins, for each test
 		RnConfig.setBundlePath(UUID.randomUUID().toString());
-		ShadowSettings.setCanDrawOverlays(true);
 	}
 
 	@After
