@@ -66,7 +66,7 @@ public abstract class IpuRnActivity extends Activity implements DefaultHardwareB
 
         reactInstanceManager = RnUtil.buildReactInstanceManager(this);
 
-        if (VERSION.SDK_INT >= 23 && RnConfig.isRnDevEnable()) {
+        if (VERSION.SDK_INT >= Build.VERSION_CODES.M && RnConfig.isRnDevEnable()) {
             checkPermissions();
         }
 
@@ -177,12 +177,12 @@ public abstract class IpuRnActivity extends Activity implements DefaultHardwareB
     }
 
     protected void addDevOptionButton(Context context, OnClickListener listener) {
-        if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+        if (VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
             return;
         }
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         mWindowParams = new LayoutParams();
-        mWindowParams.type = VERSION.SDK_INT >= 26 ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_SYSTEM_ALERT;
+        mWindowParams.type = VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_SYSTEM_ALERT;
         mWindowParams.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;
         mWindowParams.gravity = Gravity.LEFT | Gravity.TOP;
         mWindowParams.width = LayoutParams.WRAP_CONTENT;
