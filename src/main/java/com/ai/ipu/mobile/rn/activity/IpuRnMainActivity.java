@@ -49,7 +49,7 @@ public class IpuRnMainActivity extends IpuRnActivity {
         it.putExtra("pageAction", pageAction);
         it.putExtra("pageContent", content);
 
-        setResult(-1, it);
+        setResult(RESULT_OK, it);
         this.finish();
 
     }
