@@ -82,7 +82,7 @@ public class RnModuleConfig {
      */
     public static String getModuleClass(String moduleName) {
 
-        Map actionMap = (Map) getInstance().getConfigMap().get(moduleName);
+        Map actionMap = getInstance().getConfigMap().get(moduleName);
 
         if (actionMap != null) {
             return actionMap.get(ATTR_CLASS).toString();
@@ -93,7 +93,7 @@ public class RnModuleConfig {
 
     public static String getModuleMethod(String moduleName) {
 
-        Map actionMap = (Map) getInstance().getConfigMap().get(moduleName);
+        Map actionMap = getInstance().getConfigMap().get(moduleName);
 
         if (actionMap != null) {
             return actionMap.get(ATTR_METHOD).toString();
